@@ -17,9 +17,9 @@ public class DoubleBounce extends Spinner {
     public void draw(Canvas canvas) {
         Rect bounds = getBounds();
         float radius = Math.min(bounds.width(), bounds.height()) / 2f;
+        fade(0.6f);
         for (int i = 0; i < 2; i++) {
             float scale = (float) Math.sin(Math.PI * ((phase + i / 2f) % 1f));
-            fade(0.6f);
             canvas.drawCircle(bounds.exactCenterX(), bounds.exactCenterY(), radius * scale, paint);
         }
     }

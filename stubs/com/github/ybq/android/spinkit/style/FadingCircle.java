@@ -17,8 +17,9 @@ public class FadingCircle extends Spinner {
     @Override
     public void draw(Canvas canvas) {
         Rect bounds = getBounds();
-        float dot = Math.min(bounds.width(), bounds.height()) / 12f;
-        float ring = Math.min(bounds.width(), bounds.height()) / 2f - dot;
+        float size = Math.min(bounds.width(), bounds.height());
+        float dot = size / 12f;
+        float ring = size / 2f - dot;
         for (int i = 0; i < DOTS; i++) {
             double angle = 2 * Math.PI * i / DOTS;
             fade(1f - (phase + 1f - (float) i / DOTS) % 1f);
