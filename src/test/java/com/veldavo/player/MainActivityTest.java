@@ -31,6 +31,7 @@ import android.widget.ProgressBar;
 
 import com.github.ybq.android.spinkit.style.FadingCircle;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,9 +51,10 @@ public class MainActivityTest {
     private WebView web;
     private ShadowWebView shadow;
 
-    /** Opens the player with the intent that the splash sends for the given start address. */
-    private void open(String start) {
-        Intent intent = shadowOf(SplashActivityTest.launch(new Intent(Intent.ACTION_VIEW, Uri.parse(start))))
+    /** Opens the player with the intent that the splash sends for a link to the web player. */
+    @Before
+    public void openPlayer() {
+        Intent intent = shadowOf(SplashActivityTest.launch(new Intent(Intent.ACTION_VIEW, Uri.parse(PLAYER))))
                 .getNextStartedActivity();
         player = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         web = player.findViewById(R.id.web_view);
@@ -65,7 +67,6 @@ public class MainActivityTest {
 
     @Test
     public void playerLoadsTheTargetWithItsSettings() {
-        open(PLAYER);
         assertTrue(player.getWindow().hasFeature(Window.FEATURE_NO_TITLE));
         assertTrue((player.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
         ProgressBar spinner = player.findViewById(R.id.progress1);
@@ -81,7 +82,6 @@ public class MainActivityTest {
 
     @Test
     public void navigationButtonsActOnlyWhenTheHistoryAllows() {
-        open(PLAYER);
         web.loadUrl(MOVIE);
         player.findViewById(R.id.btn_back).performClick();
         assertEquals(MOVIE, shadow.getLastLoadedUrl());
@@ -110,7 +110,6 @@ public class MainActivityTest {
 
     @Test
     public void playerLinksStayInsideOthersOpenOutsideMoviesGoLandscapeAndImmersive() {
-        open(PLAYER);
         WebViewClient client = shadow.getWebViewClient();
         assertTrue(client.shouldOverrideUrlLoading(web, MOVIE));
         assertEquals(MOVIE, shadow.getLastLoadedUrl());
@@ -132,7 +131,6 @@ public class MainActivityTest {
     @Test
     @Config(qualifiers = "large")
     public void tabletsRotateFreelyOnMoviesAndLibrary() {
-        open(PLAYER);
         WebViewClient client = shadow.getWebViewClient();
         client.shouldOverrideUrlLoading(web, MOVIE);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR, player.getRequestedOrientation());
@@ -143,7 +141,6 @@ public class MainActivityTest {
 
     @Test
     public void pageStartShowsTheSpinnerPageFinishShowsThePage() {
-        open(PLAYER);
         View spinner = player.findViewById(R.id.progress1);
         shadow.getWebViewClient().onPageStarted(web, PLAYER, null);
         assertEquals(View.VISIBLE, spinner.getVisibility());
@@ -155,7 +152,6 @@ public class MainActivityTest {
 
     @Test
     public void loadErrorHidesThePageAndOpensTheOfflineScreen() {
-        open(PLAYER);
         shadow.getWebViewClient().onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "offline", PLAYER);
         assertEquals(View.GONE, web.getVisibility());
         assertEquals(PageofflineActivity.class.getName(),
@@ -164,7 +160,6 @@ public class MainActivityTest {
 
     @Test
     public void backLeavesMoviesAndLoginForTheLibraryElseClosesTheModal() {
-        open(PLAYER);
         shadow.getWebViewClient().shouldOverrideUrlLoading(web, MOVIE);
         player.onBackPressed();
         assertEquals(PLAYER, shadow.getLastLoadedUrl());
@@ -194,7 +189,6 @@ public class MainActivityTest {
 
     @Test
     public void chromeClientGrantsProtectedMediaAndShowsFullscreenVideo() {
-        open(PLAYER);
         WebChromeClient chrome = shadow.getWebChromeClient();
         Request drm = new Request(PermissionRequest.RESOURCE_PROTECTED_MEDIA_ID);
         Request camera = new Request(PermissionRequest.RESOURCE_VIDEO_CAPTURE);
@@ -219,7 +213,6 @@ public class MainActivityTest {
 
     @Test
     public void popUpOpensInADialogThatCloseDestroys() {
-        open(PLAYER);
         WebView.WebViewTransport transport = web.new WebViewTransport();
         Message message = Message.obtain(new Handler(Looper.getMainLooper()), 0, transport);
         CookieManager.getInstance().setAcceptCookie(false);

@@ -34,9 +34,7 @@ public class Start {
                 ? RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.veldavo.player")
                 : new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage("com.veldavo.player");
         while (intent != null) {
-            String name = intent.getComponent() == null
-                    ? RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name
-                    : intent.getComponent().getClassName();
+            String name = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name;
             Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
             System.out.println("Activity: " + name + (activity.isFinishing() ? " (finished)" : ""));
             print(activity.getWindow().getDecorView());
