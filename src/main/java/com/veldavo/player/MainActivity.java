@@ -1,6 +1,7 @@
 package com.veldavo.player;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -140,7 +141,11 @@ public class MainActivity extends AppCompatActivity {
                     view.loadUrl(url);
                 } else {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // No installed app opens this address: stay on the page
+                    }
                 }
                 // Library pages: portrait on phones, free rotation on tablets
                 if(!url.contains("guid")){Log.i("Location", "Currently in library.");
@@ -239,6 +244,7 @@ isImmersive = true;}
         mWebView.getSettings().setBuiltInZoomControls(false);
         mWebView.setWebChromeClient( new ChromeClient());
         mWebView.getSettings().setMediaPlaybackRequiresUserGesture(false);
+        mWebView.getSettings().setSupportMultipleWindows(true);
         mWebView.loadUrl(urlToRender);
     }
 
@@ -315,6 +321,7 @@ isImmersive = true;}
                     dialog.dismiss();
                 }
             });
+            dialog.setOnCancelListener(canceled -> newWebView.destroy());
             dialog.show();
             dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
 
@@ -335,6 +342,7 @@ isImmersive = true;}
     @Override
     public void onBackPressed() {
         String xpop = mWebView.getUrl();
+        if (xpop == null) xpop = "";
 
         Intent intent = getIntent();
         if(xpop.contains("guid")){   mWebView.loadUrl(intent.getStringExtra("targetPlayer"));

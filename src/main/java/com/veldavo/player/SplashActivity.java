@@ -59,7 +59,7 @@ public class SplashActivity extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (!isWebLink) {
+                if (!isWebLink && !isFinishing()) {
 
                 Intent i = new Intent(SplashActivity.this, MainActivity.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

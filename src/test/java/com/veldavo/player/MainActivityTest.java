@@ -126,6 +126,9 @@ public class MainActivityTest {
         Intent outside = shadowOf(player).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, outside.getAction());
         assertEquals("https://help.example/faq", outside.getDataString());
+
+        shadowOf(player.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(web, "magnet:?xt=urn:btih:42"));
     }
 
     @Test
