@@ -69,22 +69,20 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(final Bundle savedInstanceState) {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
-        Intent intent = getIntent();
-        String targetPlayer = intent.getStringExtra("targetPlayer");
-        mUrl = targetPlayer;
+        mUrl = getIntent().getStringExtra("targetPlayer");
         super.onCreate(savedInstanceState);
 
 
 
         setContentView(R.layout.activity_main);
 
-        refresh=(ImageButton)findViewById(R.id.refresh);
-       homeButton=(ImageButton)findViewById(R.id.home);
-        back=(ImageButton)findViewById(R.id.back_arrow);
-        forward=(ImageButton)findViewById(R.id.forward_arrow);
-        stop=(ImageButton)findViewById(R.id.stop);
+        refresh=findViewById(R.id.refresh);
+       homeButton=findViewById(R.id.home);
+        back=findViewById(R.id.back_arrow);
+        forward=findViewById(R.id.forward_arrow);
+        stop=findViewById(R.id.stop);
 
-        mProgressBar = (ProgressBar) findViewById(R.id.progress1);
+        mProgressBar = findViewById(R.id.progress1);
         FadingCircle circle = new FadingCircle();
         mProgressBar.setIndeterminateDrawable(circle);
 
@@ -311,7 +309,7 @@ isImmersive = true;}
             newWebView.getSettings().setSavePassword(true);
             newWebView.getSettings().setSaveFormData(true);
             newWebView.setWebChromeClient(new ChromeClient());
-            AlertDialog dialog = new AlertDialog.Builder(MainActivity.this, android.app.AlertDialog.THEME_DEVICE_DEFAULT_LIGHT).create();
+            AlertDialog dialog = new AlertDialog.Builder(MainActivity.this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT).create();
             dialog.setTitle("");
             dialog.setView(newWebView);
             dialog.setButton("Close", new DialogInterface.OnClickListener() {

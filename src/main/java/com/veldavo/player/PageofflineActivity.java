@@ -15,8 +15,8 @@ public class PageofflineActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pageoffline);
-        layout=(RelativeLayout)findViewById(R.id.layout);
-        btnretry=(Button)findViewById(R.id.btnretry);
+        layout=findViewById(R.id.layout);
+        btnretry=findViewById(R.id.btnretry);
 
         btnretry.setOnClickListener(new View.OnClickListener()
         {

@@ -20,7 +20,6 @@ public class SplashActivity extends AppCompatActivity {
    private Integer devModeCount = 0;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        getApplicationContext();
         Uri extras = getIntent().getData();
         final boolean isWebLink = isWebUri(extras);
         // Opened through a link: go straight to the player with that address
