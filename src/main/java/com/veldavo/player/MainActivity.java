@@ -157,7 +157,7 @@ public class MainActivity extends AppCompatActivity {
                         case Configuration.SCREENLAYOUT_SIZE_LARGE:
                             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
                             break;
-                        case 4:
+                        case Configuration.SCREENLAYOUT_SIZE_XLARGE:
                             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
                             break;
                     };
@@ -176,7 +176,7 @@ public class MainActivity extends AppCompatActivity {
                         case Configuration.SCREENLAYOUT_SIZE_LARGE:
                                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
                             break;
-                        case 4:
+                        case Configuration.SCREENLAYOUT_SIZE_XLARGE:
                             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
                             break;
                                 default: setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
@@ -288,8 +288,10 @@ isImmersive = true;}
             this.mOriginalSystemUiVisibility = MainActivity.this.getWindow().getDecorView().getSystemUiVisibility();
             this.mOriginalOrientation = MainActivity.this.getRequestedOrientation();
             this.mCustomViewCallback = paramCustomViewCallback;
-            ((FrameLayout) MainActivity.this.getWindow().getDecorView()).addView(this.mCustomView, new FrameLayout.LayoutParams(-1, -1));
-            MainActivity.this.getWindow().getDecorView().setSystemUiVisibility(3846);
+            ((FrameLayout) MainActivity.this.getWindow().getDecorView()).addView(this.mCustomView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+            MainActivity.this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE);
         }
 
         // Pop-up windows are shown in a new WebView inside a dialog

@@ -44,7 +44,7 @@ public class SplashActivity extends AppCompatActivity {
             case Configuration.SCREENLAYOUT_SIZE_LARGE:
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 break;
-            case 4:
+            case Configuration.SCREENLAYOUT_SIZE_XLARGE:
                 break;
             default:
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
