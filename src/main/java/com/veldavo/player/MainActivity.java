@@ -52,7 +52,7 @@ public class MainActivity extends AppCompatActivity {
     public boolean isFullScreen() {
         return (getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) == WindowManager.LayoutParams.FLAG_FULLSCREEN;
     }
-    public void hideToolBr() {
+    public void toggleImmersiveMode() {
         int flags = getWindow().getDecorView().getSystemUiVisibility();
         flags ^= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
         flags ^= View.SYSTEM_UI_FLAG_FULLSCREEN;
@@ -161,7 +161,7 @@ public class MainActivity extends AppCompatActivity {
                             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
                             break;
                     };
-                   if(isImmersive){hideToolBr();
+                   if(isImmersive){toggleImmersiveMode();
                         isImmersive = false;}
                 }
                 // Movie pages: landscape on phones, free rotation on tablets
@@ -181,7 +181,7 @@ public class MainActivity extends AppCompatActivity {
                             break;
                                 default: setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
                     };
-if(!isImmersive){    hideToolBr();
+if(!isImmersive){    toggleImmersiveMode();
     Snackbar.make(findViewById(android.R.id.content), "Press the back button to return to the library.", Snackbar.LENGTH_LONG).show();
 
 isImmersive = true;}
@@ -279,15 +279,15 @@ isImmersive = true;}
             this.mCustomViewCallback = null;
         }
         @Override
-        public void onShowCustomView(View paramView, WebChromeClient.CustomViewCallback paramCustomViewCallback) {
+        public void onShowCustomView(View view, WebChromeClient.CustomViewCallback callback) {
             if (this.mCustomView != null) {
                 onHideCustomView();
                 return;
             }
-            this.mCustomView = paramView;
+            this.mCustomView = view;
             this.mOriginalSystemUiVisibility = MainActivity.this.getWindow().getDecorView().getSystemUiVisibility();
             this.mOriginalOrientation = MainActivity.this.getRequestedOrientation();
-            this.mCustomViewCallback = paramCustomViewCallback;
+            this.mCustomViewCallback = callback;
             ((FrameLayout) MainActivity.this.getWindow().getDecorView()).addView(this.mCustomView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             MainActivity.this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
@@ -341,15 +341,15 @@ isImmersive = true;}
 
     @Override
     public void onBackPressed() {
-        String xpop = mWebView.getUrl();
-        if (xpop == null) xpop = "";
+        String currentUrl = mWebView.getUrl();
+        if (currentUrl == null) currentUrl = "";
 
         Intent intent = getIntent();
-        if(xpop.contains("guid")){   mWebView.loadUrl(intent.getStringExtra("targetPlayer"));
-        if(isImmersive){ hideToolBr();
+        if(currentUrl.contains("guid")){   mWebView.loadUrl(intent.getStringExtra("targetPlayer"));
+        if(isImmersive){ toggleImmersiveMode();
         isImmersive = false; }
         }
-        else if (xpop.contains("login")){
+        else if (currentUrl.contains("login")){
             mWebView.loadUrl(intent.getStringExtra("targetPlayer"));
         }
         else{

@@ -20,15 +20,15 @@ public class SplashActivity extends AppCompatActivity {
    private Integer devModeCount = 0;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        Uri extras = getIntent().getData();
-        final boolean isWebLink = isWebUri(extras);
+        Uri data = getIntent().getData();
+        final boolean isWebLink = isWebUri(data);
         // Opened through a link: go straight to the player with that address
         if (isWebLink)
 
         {
             Intent i = new Intent(SplashActivity.this, MainActivity.class);
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            i.putExtra("targetPlayer", String.valueOf(extras));
+            i.putExtra("targetPlayer", String.valueOf(data));
             startActivity(i);
             finish();
         }
